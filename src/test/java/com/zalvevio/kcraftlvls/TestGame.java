@@ -1,0 +1,61 @@
+package com.zalvevio.kcraftlvls;
+
+import com.electronwill.nightconfig.core.file.CommentedFileConfig;
+
+import host.Game;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Set;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.fml.loading.FMLPaths;
+
+/**
+ * Boots the stand-in game once for all tests (a mod loads once), with its config files in a temporary folder,
+ * and joins the local client's player.
+ */
+public final class TestGame {
+    public static final Game GAME;
+    public static final ServerPlayer LOCAL;
+    private static int players;
+
+    static {
+        try {
+            ServerPlayer.output = line -> { };
+            GAME = Game.boot(Files.createTempDirectory("kc-config"), Set.of("lootr"));
+            LOCAL = GAME.join("Local", 4);
+        } catch (Exception e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
+    private TestGame() {
+    }
+
+    /** A new player who is not the local client's. */
+    public static ServerPlayer join(int opLevel) {
+        return GAME.join("Player" + ++players, opLevel);
+    }
+
+    /** Runs body with a value changed in a config file ("common" or "client"), as the game re-reads it. */
+    public static void withConfig(String file, String path, Object value, Runnable body) {
+        Path toml = FMLPaths.CONFIGDIR.get().resolve("kcraftlvls-" + file + ".toml");
+        Object old = set(toml, path, value);
+        try {
+            body.run();
+        } finally {
+            set(toml, path, old);
+        }
+    }
+
+    private static Object set(Path toml, String path, Object value) {
+        try (CommentedFileConfig config = CommentedFileConfig.builder(toml).sync().build()) {
+            config.load();
+            Object old = config.set(path, value);
+            config.save();
+            GAME.reloadConfigs();
+            return old;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Host stand-in (Minecraft 1.20.1): sets the subtitle shown on the client's screen.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.Packet;
+
+public record ClientboundSetSubtitleTextPacket(Component text) implements Packet<Object> {
+    @Override
+    public String toString() {
+        return "subtitle: " + text.getString();
+    }
+}

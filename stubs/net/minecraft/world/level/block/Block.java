@@ -1,0 +1,25 @@
+// Host stand-in (Minecraft 1.20.1): a block type, with its hardness and the item it drops.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class Block {
+    public final String name;
+    public final Item drop;
+
+    public Block(String name, Item drop) {
+        this.name = name;
+        this.drop = drop;
+    }
+
+    /** Drops the block's item into the level at pos. */
+    public static void m_49881_(BlockState state, Level level, BlockPos pos, BlockEntity blockEntity, Entity entity, ItemStack tool) { // dropResources
+        if (state.block().drop != null) level.drop(new ItemStack(state.block().drop), pos.x() + 0.5, pos.y() + 0.5, pos.z() + 0.5);
+    }
+}

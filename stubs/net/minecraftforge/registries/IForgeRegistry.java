@@ -1,0 +1,5 @@
+// Host stand-in (Forge 1.20.1): a registry.
+package net.minecraftforge.registries;
+
+public interface IForgeRegistry<T> {
+}
