@@ -17,20 +17,24 @@ import net.minecraftforge.fml.loading.FMLPaths;
  */
 public final class TestGame {
     public static final Game GAME;
-    public static final ServerPlayer LOCAL;
     private static int players;
 
     static {
         try {
             ServerPlayer.output = line -> { };
             GAME = Game.boot(Files.createTempDirectory("kc-config"), Set.of("lootr"));
-            LOCAL = GAME.join("Local", 4);
+            GAME.join("Local", 4);
         } catch (Exception e) {
             throw new ExceptionInInitializerError(e);
         }
     }
 
     private TestGame() {
+    }
+
+    /** The local client's player (an op), as it is now (after a respawn it is a new object). */
+    public static ServerPlayer local() {
+        return GAME.client.f_91074_.server;
     }
 
     /** A new player who is not the local client's. */
