@@ -100,7 +100,7 @@ public class Example {
             case "rightclickblock" -> game.rightClickBlock(me, pos(w, 1));
             case "tick" -> game.tick(me, Integer.parseInt(w[1]), w.length > 2 ? Float.parseFloat(w[2]) : 0f);
             case "sleep" -> Thread.sleep((long) (d(w[1]) * 1000));
-            case "stats" -> System.out.printf("  level %s xp, health %.1f/%.1f, saturation %.2f, exhaustion %.3f%n",
+            case "stats" -> System.out.printf("  saved data %s, health %.1f/%.1f, saturation %.2f, exhaustion %.3f%n",
                     me.getPersistentData().m_128469_("PlayerPersisted"), me.m_21223_(), me.m_21233_(),
                     me.m_36324_().m_38702_(), me.m_36324_().m_150380_());
             case "key" -> game.key(KEYS.getOrDefault(w[1].toLowerCase(), (int) w[1].toUpperCase().charAt(0)));

@@ -1,6 +1,7 @@
 package com.zalvevio.kcraftlvls;
 
 import static com.zalvevio.kcraftlvls.TestGame.GAME;
+import static com.zalvevio.kcraftlvls.TestGame.data;
 import static com.zalvevio.kcraftlvls.TestGame.local;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -13,8 +14,6 @@ import com.zalvevio.kcraftlvls.client.KCKeyMappings;
 import com.zalvevio.kcraftlvls.config.KCConfig;
 import com.zalvevio.kcraftlvls.network.KCNetwork;
 import com.zalvevio.kcraftlvls.player.KCAttributeApplier;
-import com.zalvevio.kcraftlvls.player.KCPlayerData;
-import com.zalvevio.kcraftlvls.player.KCPlayerDataProvider;
 import com.zalvevio.kcraftlvls.player.KCStatType;
 
 import java.nio.file.Files;
@@ -28,14 +27,8 @@ import net.minecraftforge.fml.loading.FMLPaths;
 import org.junit.jupiter.api.Test;
 
 class LoadAndCommandsTest {
-    private static KCPlayerData data(ServerPlayer player) {
-        return KCPlayerDataProvider.getOrCreate(player);
-    }
-
     private static List<String> run(ServerPlayer player, String command) {
-        int before = player.seen.size();
-        GAME.chat(player, command);
-        return List.copyOf(player.seen.subList(before, player.seen.size()));
+        return TestGame.seen(player, () -> GAME.chat(player, command));
     }
 
     private static double attackDamage(ServerPlayer player) {

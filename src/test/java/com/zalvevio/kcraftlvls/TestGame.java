@@ -2,10 +2,17 @@ package com.zalvevio.kcraftlvls;
 
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 
+import com.zalvevio.kcraftlvls.network.KCNetwork;
+import com.zalvevio.kcraftlvls.player.KCAttributeApplier;
+import com.zalvevio.kcraftlvls.player.KCPlayerData;
+import com.zalvevio.kcraftlvls.player.KCPlayerDataProvider;
+import com.zalvevio.kcraftlvls.player.KCStatType;
+
 import host.Game;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Set;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -40,6 +47,25 @@ public final class TestGame {
     /** A new player who is not the local client's. */
     public static ServerPlayer join(int opLevel) {
         return GAME.join("Player" + ++players, opLevel);
+    }
+
+    public static KCPlayerData data(ServerPlayer player) {
+        return KCPlayerDataProvider.getOrCreate(player);
+    }
+
+    /** Gives the player a level and stat points, applied and synced as the server does. */
+    public static void stats(ServerPlayer player, int level, KCStatType stat, int points) {
+        data(player).setLevel(level);
+        for (int i = 0; i < points; i++) data(player).spendPoint(stat);
+        KCAttributeApplier.apply(player, data(player));
+        KCNetwork.syncPlayer(player, data(player));
+    }
+
+    /** The lines the player is shown while the action runs. */
+    public static List<String> seen(ServerPlayer player, Runnable action) {
+        int before = player.seen.size();
+        action.run();
+        return List.copyOf(player.seen.subList(before, player.seen.size()));
     }
 
     /** Runs body with a value changed in a config file ("common" or "client"), as the game re-reads it. */

@@ -5,17 +5,19 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zalvevio.kcraftlvls.TestGame;
+import com.zalvevio.kcraftlvls.network.KCNetwork;
 
 import java.util.List;
 
 import net.minecraft.world.item.Items;
-import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
 class KCGearRequirementsTest {
-    @BeforeAll
-    static void boot() {
-        TestGame.GAME.hashCode();
+    /** Gives the client the server's requirements back for the other tests. */
+    @AfterAll
+    static void resync() {
+        KCNetwork.syncRequirements(TestGame.local());
     }
 
     @Test

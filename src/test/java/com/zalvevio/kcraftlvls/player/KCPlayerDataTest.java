@@ -13,8 +13,8 @@ import org.junit.jupiter.api.Test;
 
 class KCPlayerDataTest {
     @BeforeAll
-    static void boot() {
-        TestGame.GAME.hashCode();
+    static void bootTheGameForItsConfigs() {
+        assertTrue(TestGame.local() != null);
     }
 
     private static KCPlayerData atLevel(int level) {
