@@ -89,7 +89,6 @@ public class KCStatsScreen extends Screen {
     @Override
     public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partialTicks) {
         this.m_280273_(g);
-        super.m_88315_(g, mouseX, mouseY, partialTicks);
 
         int panelX = this.f_96543_ / 2 - PANEL_W / 2;
         int panelY = this.f_96544_ / 2 - PANEL_H / 2;
@@ -100,6 +99,8 @@ public class KCStatsScreen extends Screen {
         g.m_280509_(panelX, panelY, panelX + PANEL_W, panelY + PANEL_H, 0xFFD9D9D9);
         // Header separator under header band
         g.m_280509_(panelX, panelY + 26, panelX + PANEL_W, panelY + 28, 0xFFB5B5B5);
+        // The widgets are drawn after the panel so the buttons show on top of it.
+        super.m_88315_(g, mouseX, mouseY, partialTicks);
 
         // Labels row (small)
         String left = "Player LVL: " + KCClientData.getLevel();
