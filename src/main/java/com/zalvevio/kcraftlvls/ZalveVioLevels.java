@@ -38,6 +38,8 @@ public class ZalveVioLevels {
         // Network registration is queued to run on the main thread after the parallel setup phase,
         // so it doesn't run at the same time as other mods' setup.
         event.enqueueWork(KCNetwork::register);
+        // The common config is loaded by now: refill an emptied extra item list and save the file.
+        KCConfig.reloadCommonConfig();
     }
 
     private void onRegisterCapabilities(final RegisterCapabilitiesEvent event) {

@@ -29,7 +29,10 @@ public final class TestGame {
     static {
         try {
             ServerPlayer.output = line -> { };
-            GAME = Game.boot(Files.createTempDirectory("kc-config"), Set.of("lootr"));
+            // A common config whose extra item list was emptied: loading the mod refills it.
+            Path config = Files.createTempDirectory("kc-config");
+            Files.writeString(config.resolve("kcraftlvls-common.toml"), "[requirements]\nextraItemRequirements = []\n");
+            GAME = Game.boot(config, Set.of("lootr"));
             GAME.join("Local", 4);
         } catch (Exception e) {
             throw new ExceptionInInitializerError(e);

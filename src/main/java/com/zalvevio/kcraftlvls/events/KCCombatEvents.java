@@ -1,9 +1,11 @@
 package com.zalvevio.kcraftlvls.events;
 
+import com.zalvevio.kcraftlvls.config.KCConfig;
 import com.zalvevio.kcraftlvls.network.KCNetwork;
 import com.zalvevio.kcraftlvls.player.KCPlayerData;
 import com.zalvevio.kcraftlvls.player.KCPlayerDataProvider;
 import com.zalvevio.kcraftlvls.server.KCMobLeveling;
+import com.zalvevio.kcraftlvls.server.KCServerBossbar;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -91,6 +93,7 @@ public class KCCombatEvents {
                     boolean leveledUp = data.addXp(xpGain);
                     KCNetwork.syncPlayer(sp, data);
                     KCNetwork.sendXpGain(sp, xpGain);
+                    if (KCConfig.BOSSBAR_ENABLED.get()) KCServerBossbar.show(sp, data.getLevel(), data.getXp(), data.getXpNeededForNextLevel());
                     if (leveledUp) doLevelUpEffects(sp, data.getLevel());
                 });
                 // Skips the getOrCreate path, so players who have the capability are not paid
@@ -105,6 +108,7 @@ public class KCCombatEvents {
             boolean leveledUp = data.addXp(xpGain);
             KCNetwork.syncPlayer(sp, data);
             KCNetwork.sendXpGain(sp, xpGain);
+            if (KCConfig.BOSSBAR_ENABLED.get()) KCServerBossbar.show(sp, data.getLevel(), data.getXp(), data.getXpNeededForNextLevel());
             if (leveledUp) doLevelUpEffects(sp, data.getLevel());
         }
     }

@@ -4,6 +4,7 @@ import com.zalvevio.kcraftlvls.network.KCNetwork;
 import com.zalvevio.kcraftlvls.player.KCAttributeApplier;
 import com.zalvevio.kcraftlvls.player.KCPlayerData;
 import com.zalvevio.kcraftlvls.player.KCPlayerDataProvider;
+import com.zalvevio.kcraftlvls.server.KCServerBossbar;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.common.util.LazyOptional;
@@ -23,6 +24,13 @@ public class KCLoginEvents {
         // sync.
         if (!(event.getEntity() instanceof ServerPlayer sp)) return;
         syncPlayerData(sp);
+    }
+
+    // The XP bar is dropped when its player leaves.
+    @SubscribeEvent
+    public static void onLogout(PlayerEvent.PlayerLoggedOutEvent event) {
+        if (!(event.getEntity() instanceof ServerPlayer sp)) return;
+        KCServerBossbar.remove(sp);
     }
 
     @SubscribeEvent
