@@ -255,7 +255,7 @@ public class Game {
             player.getPersistentData().m_128365_(Player.PERSISTED_NBT_TAG, persisted.m_128469_(Player.PERSISTED_NBT_TAG).m_6426_());
         }
         old.invalidateCaps();
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, true));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old));
         List<ServerPlayer> players = server.m_6846_().players;
         players.set(players.indexOf(old), player);
         old.m_9236_().removeEntity(old);
@@ -266,12 +266,11 @@ public class Game {
     }
 
     public void changeDimension(ServerPlayer player, String dimension) {
-        String from = ((ServerLevel) player.m_9236_()).dimension;
         player.m_9236_().removeEntity(player);
         ServerLevel to = server.level(dimension);
         player.setLevel(to);
         to.addEntity(player);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(player, from, dimension));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(player));
     }
 
     /** A chat line: "/..." runs as that player's command with their op level; a refused one comes back in red. */
@@ -383,7 +382,7 @@ public class Game {
     public float mine(ServerPlayer player, String block, BlockPos pos) {
         BlockState state = new BlockState(blocks.get(block));
         float speed = player.m_21205_().m_41720_() instanceof TieredItem tool ? tool.miningSpeed : 1.0f;
-        PlayerEvent.BreakSpeed breakSpeed = new PlayerEvent.BreakSpeed(player, state, speed, pos);
+        PlayerEvent.BreakSpeed breakSpeed = new PlayerEvent.BreakSpeed(player, speed);
         MinecraftForge.EVENT_BUS.post(breakSpeed);
         player.see(String.format("mining speed: %.3f", breakSpeed.getNewSpeed()));
         MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(overworld, pos, state, player));

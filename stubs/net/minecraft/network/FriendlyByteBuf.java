@@ -23,10 +23,6 @@ public class FriendlyByteBuf {
         return buf.get(readIndex++);
     }
 
-    public int writerIndex() {
-        return buf.position();
-    }
-
     public FriendlyByteBuf writeInt(int value) {
         ensure(4).putInt(value);
         return this;

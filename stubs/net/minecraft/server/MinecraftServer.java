@@ -12,11 +12,11 @@ public class MinecraftServer {
     public final Map<String, ServerLevel> levels = new LinkedHashMap<>();
 
     public MinecraftServer() {
-        levels.put("minecraft:overworld", new ServerLevel(this, "minecraft:overworld"));
+        levels.put("minecraft:overworld", new ServerLevel(this));
     }
 
     public ServerLevel level(String dimension) {
-        return levels.computeIfAbsent(dimension, d -> new ServerLevel(this, d));
+        return levels.computeIfAbsent(dimension, d -> new ServerLevel(this));
     }
 
     public PlayerList m_6846_() { // getPlayerList

@@ -4,17 +4,10 @@ package net.minecraftforge.registries;
 import net.minecraftforge.eventbus.api.IEventBus;
 
 public class DeferredRegister<T> {
-    private IEventBus bus;
-
     public static <T> DeferredRegister<T> create(IForgeRegistry<T> registry, String modid) {
         return new DeferredRegister<>();
     }
 
     public void register(IEventBus bus) {
-        this.bus = bus;
-    }
-
-    public IEventBus getBus() {
-        return bus;
     }
 }

@@ -9,8 +9,8 @@ public class ServerLevel extends Level {
     private final MinecraftServer server;
     public int particlesSent;
 
-    public ServerLevel(MinecraftServer server, String dimension) {
-        super(dimension, false);
+    public ServerLevel(MinecraftServer server) {
+        super(false);
         this.server = server;
     }
 

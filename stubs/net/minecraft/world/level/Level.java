@@ -21,12 +21,10 @@ import net.minecraft.world.phys.AABB;
 public class Level {
     public final boolean f_46443_; // isClientSide
     public RandomSource f_46441_ = new RandomSource(42); // random
-    public final String dimension;
     private final List<Entity> entities = new ArrayList<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
 
-    public Level(String dimension, boolean clientSide) {
-        this.dimension = dimension;
+    public Level(boolean clientSide) {
         this.f_46443_ = clientSide;
     }
 

@@ -26,10 +26,6 @@ public class ModConfig {
         return spec;
     }
 
-    public String getModId() {
-        return modId;
-    }
-
     /** {@code <modid>-<type>.toml}, e.g. kcraftlvls-common.toml. */
     public String getFileName() {
         return modId + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml";

@@ -1,9 +1,7 @@
 // Host stand-in (Forge 1.20.1): events about one player.
 package net.minecraftforge.event.entity.player;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.event.entity.living.LivingEvent;
 
 public class PlayerEvent extends LivingEvent {
@@ -22,38 +20,24 @@ public class PlayerEvent extends LivingEvent {
     /** A new player object replaces the old one (after death, or coming back from the End). */
     public static class Clone extends PlayerEvent {
         private final Player original;
-        private final boolean wasDeath;
 
-        public Clone(Player player, Player original, boolean wasDeath) {
+        public Clone(Player player, Player original) {
             super(player);
             this.original = original;
-            this.wasDeath = wasDeath;
         }
 
         public Player getOriginal() {
             return original;
         }
-
-        public boolean isWasDeath() {
-            return wasDeath;
-        }
     }
 
     /** The speed at which the player breaks a block; listeners may change it. */
     public static class BreakSpeed extends PlayerEvent {
-        private final BlockState state;
-        private final BlockPos pos;
         private float newSpeed;
 
-        public BreakSpeed(Player player, BlockState state, float originalSpeed, BlockPos pos) {
+        public BreakSpeed(Player player, float originalSpeed) {
             super(player);
-            this.state = state;
-            this.pos = pos;
             this.newSpeed = originalSpeed;
-        }
-
-        public BlockState getState() {
-            return state;
         }
 
         public float getNewSpeed() {
@@ -84,21 +68,8 @@ public class PlayerEvent extends LivingEvent {
     }
 
     public static class PlayerChangedDimensionEvent extends PlayerEvent {
-        private final String from;
-        private final String to;
-
-        public PlayerChangedDimensionEvent(Player player, String from, String to) {
+        public PlayerChangedDimensionEvent(Player player) {
             super(player);
-            this.from = from;
-            this.to = to;
-        }
-
-        public String getFrom() {
-            return from;
-        }
-
-        public String getTo() {
-            return to;
         }
     }
 }
