@@ -342,7 +342,12 @@ public class Game {
         hurt(player, new DamageSource(mob, mob), amount);
     }
 
+    /** A target that has died can't be hurt: no hurt, death or loot follows. */
     private void hurt(LivingEntity target, DamageSource source, float amount) {
+        if (target.m_21223_() <= 0) {
+            tell(source.m_7639_(), target, name(target) + " is dead");
+            return;
+        }
         if (source.m_7639_() instanceof LivingEntity attacker) target.m_6703_(attacker);
         LivingHurtEvent event = new LivingHurtEvent(target, source, amount);
         MinecraftForge.EVENT_BUS.post(event);
@@ -442,6 +447,12 @@ public class Game {
             if (b.f_93624_ && b.m_6035_().getString().equals(label)) return screen.m_6375_(b.x + b.width / 2.0, b.y + b.height / 2.0, 0);
         }
         return false;
+    }
+
+    /** The game's left click: the open screen gets it at the mouse position. */
+    public boolean clickAtMouse() {
+        Screen screen = client.f_91080_;
+        return screen != null && screen.m_6375_(mouseX, mouseY, 0);
     }
 
     /** Draws the HUD and the open screen at the GUI size and saves it as PNG. */
