@@ -104,7 +104,7 @@ public class Example {
                     me.getPersistentData().m_128469_("PlayerPersisted"), me.m_21223_(), me.m_21233_(),
                     me.m_36324_().m_38702_(), me.m_36324_().m_150380_());
             case "key" -> game.key(KEYS.getOrDefault(w[1].toLowerCase(), (int) w[1].toUpperCase().charAt(0)));
-            case "click" -> System.out.println("  clicked: " + game.click(line.substring(6)));
+            case "click" -> System.out.println("  clicked: " + (w.length == 1 ? game.clickAtMouse() : game.click(line.substring(6))));
             case "mouse" -> {
                 game.mouseX = Integer.parseInt(w[1]);
                 game.mouseY = Integer.parseInt(w[2]);
