@@ -87,10 +87,13 @@ public final class KCMobLeveling {
    private static void updateNameplate(LivingEntity mob, int level) {
       Component custom = mob.m_7770_(); // null if no custom name
       Component base = custom;
-      // Dropping an old "Lv " prefix keeps the name from growing into "Lv 3 Lv 2 ..." on
-      // re-levels. A custom name that itself starts with "Lv " is also replaced by the type name.
-      if (base == null || base.getString().startsWith("Lv ")) {
-         // default to the mob's type name if no custom name present or previously prefixed
+      // Dropping an old "Lv N " prefix keeps the name from growing into "Lv 3 Lv 2 ..." on
+      // re-levels, and keeps the name that follows it, such as one from a name tag.
+      if (base != null && base.getString().startsWith("Lv ")) {
+         base = Component.m_237113_(base.getString().replaceFirst("^Lv \\d+ ", ""));
+      }
+      if (base == null) {
+         // default to the mob's type name if no custom name present
          base = mob.m_6095_().m_20676_(); // EntityType name
       }
 
