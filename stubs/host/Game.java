@@ -68,6 +68,7 @@ import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.RenderLivingEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import net.minecraftforge.event.RegisterCommandsEvent;
@@ -455,13 +456,13 @@ public class Game {
         return screen != null && screen.m_6375_(mouseX, mouseY, 0);
     }
 
-    /** Draws the HUD and the open screen at the GUI size and saves it as PNG. */
+    /** Draws the HUD (the Post event of each of the game's overlays) and the open screen at the GUI size and saves it as PNG. */
     public void render(Path png) throws IOException {
         BufferedImage image = new BufferedImage(client.m_91268_().m_85445_(), client.m_91268_().m_85446_(), BufferedImage.TYPE_INT_ARGB);
         GuiGraphics g = new GuiGraphics(image);
         g.m_280509_(0, 0, image.getWidth(), image.getHeight(), 0xFF6A8CBF);
         g.m_280509_(0, image.getHeight() * 2 / 3, image.getWidth(), image.getHeight(), 0xFF5D8A3A);
-        MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(g));
+        for (VanillaGuiOverlay overlay : VanillaGuiOverlay.values()) MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(g, overlay.type()));
         if (client.f_91080_ != null) client.f_91080_.m_88315_(g, mouseX, mouseY, 0f);
         ImageIO.write(image, "png", png.toFile());
     }

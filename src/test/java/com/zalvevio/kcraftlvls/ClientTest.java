@@ -127,7 +127,7 @@ class ClientTest {
         BufferedImage hud = render();
         int barY = hud.getHeight() - 40 + 26;
         assertTrue((hud.getRGB(10 + 58, barY) & 0xFF00) > 0x9000, "filled half is green");
-        assertFalse((hud.getRGB(10 + 62, barY) & 0xFF00) > 0x9000);
+        assertEquals(0x2E, hud.getRGB(10 + 62, barY) >> 8 & 0xFF, "empty part blended once over the ground"); // 0x8A / 3
         assertTrue(textDrawn(hud));
         withConfig("client", "hud.hudEnabled", false, () -> assertFalse(textDrawn(render())));
         GAME.client.f_91066_.f_92062_ = true;

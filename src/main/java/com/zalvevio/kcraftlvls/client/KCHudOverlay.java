@@ -7,6 +7,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -17,6 +18,8 @@ import net.minecraftforge.fml.common.Mod;
 public class KCHudOverlay {
     @SubscribeEvent
     public static void onRenderOverlay(RenderGuiOverlayEvent.Post event) {
+        // Post follows every overlay of the HUD, so the level is drawn once, after the hotbar.
+        if (event.getOverlay() != VanillaGuiOverlay.HOTBAR.type()) return;
         // The config switch turns off the whole overlay.
         if (!KCConfig.HUD_ENABLED.get()) return;
 
