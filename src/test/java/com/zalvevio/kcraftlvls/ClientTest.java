@@ -49,18 +49,25 @@ class ClientTest {
         return GAME.client.f_91080_.widgets().stream().filter(b -> b.m_6035_().getString().equals(label)).findFirst().orElseThrow();
     }
 
+    /** The button's black border is drawn, not hidden under the panel. */
+    private static boolean shown(String label) {
+        Button b = button(label);
+        return render().getRGB(b.x, b.y) == 0xFF000000;
+    }
+
     @Test
     void keyOOpensTheStatsScreenWithItsButtons() {
         stats(local(), 2, null, 0);
         GAME.key('O');
         assertInstanceOf(KCStatsScreen.class, GAME.client.f_91080_);
-        render();
+        assertTrue(shown("X"));
         assertTrue(button("+").f_93623_);
         stats(local(), 1, null, 0);
         render();
         assertFalse(button("+").f_93623_);
         assertTrue(GAME.click("Details"));
         assertInstanceOf(KCStatsDetailScreen.class, GAME.client.f_91080_);
+        assertTrue(shown("Back"));
         assertTrue(GAME.click("Back"));
         assertInstanceOf(KCStatsScreen.class, GAME.client.f_91080_);
         assertTrue(GAME.click("X"));
