@@ -106,7 +106,7 @@ public class Game {
     private final Map<String, CompoundTag[]> saved = new HashMap<>();
     private final Map<String, UUID> uuids = new HashMap<>();
     private final Map<String, Block> blocks = Map.of(
-            "stone", new Block("stone", item("cobblestone")), "dirt", new Block("dirt", item("dirt")));
+            "stone", new Block("stone", item("cobblestone"), "pickaxe"), "dirt", new Block("dirt", item("dirt"), null));
     private String localName;
     public int mouseX, mouseY;
 
@@ -384,16 +384,26 @@ public class Game {
         player.see(slot + ": " + player.m_6844_(slot) + ", inventory: " + player.m_150109_().items.stream().filter(s -> !s.m_41619_()).toList());
     }
 
-    /** The player mines a block at pos with the held item: the break speed, then the break and the block's drops. */
+    /**
+     * The player mines a block at pos with the held item: the break speed, then the break and the block's drops
+     * (only with the tool the block needs). The local client drives the break progress with its own break speed,
+     * and the server accepts the break no faster than its own, so the slower of the two is the speed.
+     */
     public float mine(ServerPlayer player, String block, BlockPos pos) {
         BlockState state = new BlockState(blocks.get(block));
         float speed = player.m_21205_().m_41720_() instanceof TieredItem tool ? tool.miningSpeed : 1.0f;
         PlayerEvent.BreakSpeed breakSpeed = new PlayerEvent.BreakSpeed(player, speed);
         MinecraftForge.EVENT_BUS.post(breakSpeed);
-        player.see(String.format("mining speed: %.3f", breakSpeed.getNewSpeed()));
+        float newSpeed = breakSpeed.getNewSpeed();
+        if (isLocal(player)) {
+            PlayerEvent.BreakSpeed clientSpeed = new PlayerEvent.BreakSpeed(client.f_91074_, speed);
+            MinecraftForge.EVENT_BUS.post(clientSpeed);
+            newSpeed = Math.min(newSpeed, clientSpeed.getNewSpeed());
+        }
+        player.see(String.format("mining speed: %.3f", newSpeed));
         MinecraftForge.EVENT_BUS.post(new BlockEvent.BreakEvent(overworld, pos, state, player));
-        Block.m_49881_(state, overworld, pos, overworld.m_7702_(pos), player, player.m_21205_());
-        return breakSpeed.getNewSpeed();
+        if (player.m_36298_(state)) Block.m_49881_(state, overworld, pos, overworld.m_7702_(pos), player, player.m_21205_());
+        return newSpeed;
     }
 
     /** Right-click on an entity with the main hand; a villager then shows its trades. */

@@ -1,4 +1,5 @@
-// Host stand-in (Minecraft 1.20.1): the client's own player; it sees the attribute values of its server player.
+// Host stand-in (Minecraft 1.20.1): the client's own player, in the client's level with its own capabilities; it sees
+// the attribute values of its server player.
 package net.minecraft.client.player;
 
 import net.minecraft.network.chat.Component;
@@ -6,13 +7,15 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 
 public class LocalPlayer extends Player {
     public final ServerPlayer server;
 
     public LocalPlayer(ServerPlayer server) {
-        super(server.m_9236_(), server.name, server.m_20148_());
+        super(new Level(true), server.name, server.m_20148_());
         this.server = server;
+        gatherCapabilities();
     }
 
     @Override

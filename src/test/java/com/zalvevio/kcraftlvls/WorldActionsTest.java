@@ -153,9 +153,12 @@ class WorldActionsTest {
         GAME.attack(player, mob, false);
         assertEquals(92.0f, mob.m_21223_(), 1e-4);
 
-        assertEquals(1.0f, GAME.mine(player, "stone", new BlockPos(0, 60, 0)));
-        stats(player, 40, KCStatType.SPEED, 10);
-        assertEquals(1.2f, GAME.mine(player, "stone", new BlockPos(0, 60, 0)), 1e-6);
+        ServerPlayer me = local(); // its client mines with its own break speed
+        GAME.chat(me, "/kclevel reset");
+        assertEquals(1.0f, GAME.mine(me, "stone", new BlockPos(0, 60, 0)));
+        stats(me, 40, KCStatType.SPEED, 10);
+        assertEquals(1.2f, GAME.mine(me, "stone", new BlockPos(0, 60, 0)), 1e-6);
+        GAME.chat(me, "/kclevel reset");
     }
 
     @Test
@@ -186,6 +189,8 @@ class WorldActionsTest {
                 };
                 long drops = seen(player, () -> GAME.mine(player, "dirt", new BlockPos(0, 63, 0))).stream().filter(l -> l.startsWith("dropped: 1 minecraft:dirt")).count();
                 assertEquals(roll < 0.1 ? 2 : 1, drops);
+                // stone without a pickaxe drops nothing, extra roll or not
+                assertFalse(seen(player, () -> GAME.mine(player, "stone", new BlockPos(0, 60, 0))).stream().anyMatch(l -> l.startsWith("dropped:")));
             }
         } finally {
             GAME.overworld.f_46441_ = random;

@@ -3,6 +3,7 @@ package net.minecraft.world.entity.player;
 
 import java.util.UUID;
 
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -10,6 +11,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.food.FoodData;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.ForgeMod;
 
 public abstract class Player extends LivingEntity {
@@ -47,6 +49,12 @@ public abstract class Player extends LivingEntity {
 
     public FoodData m_36324_() { // getFoodData
         return foodData;
+    }
+
+    /** hasCorrectToolForDrops: a block that needs a tool kind drops only for a held tool of that kind. */
+    public boolean m_36298_(BlockState state) {
+        String tool = state.block().tool;
+        return tool == null || BuiltInRegistries.f_257033_.m_7981_(m_21205_().m_41720_()).m_135815_().endsWith("_" + tool);
     }
 
     public boolean m_7500_() { // isCreative

@@ -1,4 +1,4 @@
-// Host stand-in (Minecraft 1.20.1): a block type, with its hardness and the item it drops.
+// Host stand-in (Minecraft 1.20.1): a block type, with the item it drops and the tool kind its drops need.
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
@@ -12,10 +12,12 @@ import net.minecraft.world.level.block.state.BlockState;
 public class Block {
     public final String name;
     public final Item drop;
+    public final String tool; // "pickaxe" and the like, or null when any hand gets the drops
 
-    public Block(String name, Item drop) {
+    public Block(String name, Item drop, String tool) {
         this.name = name;
         this.drop = drop;
+        this.tool = tool;
     }
 
     /** Drops the block's item into the level at pos. */

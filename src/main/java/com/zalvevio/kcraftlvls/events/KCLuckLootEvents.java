@@ -47,6 +47,8 @@ public class KCLuckLootEvents {
         BlockState state = event.getState();
         BlockPos pos = event.getPos();
         if (state.m_60795_()) return;
+        // Without the tool the block needs there are no normal drops, so there is no extra one.
+        if (!player.m_36298_(state)) return;
 
         player.getCapability(KCPlayerDataProvider.PLAYER_DATA).ifPresent(data -> {
             if (!KCStatType.LUCK.isEnabled() || !KCConfig.ENABLE_LUCK_BLOCK_DROP.get()) return;

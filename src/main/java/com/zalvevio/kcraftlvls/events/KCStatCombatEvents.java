@@ -1,5 +1,6 @@
 package com.zalvevio.kcraftlvls.events;
 
+import com.zalvevio.kcraftlvls.client.KCClientData;
 import com.zalvevio.kcraftlvls.config.KCConfig;
 import com.zalvevio.kcraftlvls.player.KCPlayerData;
 import com.zalvevio.kcraftlvls.player.KCPlayerDataProvider;
@@ -64,11 +65,11 @@ public class KCStatCombatEvents {
     @SubscribeEvent
     public static void onBreakSpeed(PlayerEvent.BreakSpeed event) {
         Player player = event.getEntity();
-        if (player.m_9236_().f_46443_) return;
         player.getCapability(KCPlayerDataProvider.PLAYER_DATA).ifPresent((KCPlayerData data) -> {
             if (!KCStatType.SPEED.isEnabled()) return;
             if (!KCConfig.ENABLE_SPD_MINING.get()) return;
-            int spd = data.getSpeed();
+            // The client drives the break progress, and its synced copy of the stats holds its speed.
+            int spd = player.m_9236_().f_46443_ ? KCClientData.getSpeed() : data.getSpeed();
             if (spd <= 0) return;
             // For example, spd 10 at 0.05 per point gives 1.5, so mining runs 50% faster.
             float mult = 1.0f + (float) (spd * KCConfig.SPEED_MINING_PER_POINT.get());
