@@ -13,6 +13,7 @@ import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.FormattedCharSequence;
+import org.lwjgl.glfw.GLFW;
 
 public class KCGuideScreen extends Screen {
     private static final int PANEL_W = 200;
@@ -297,7 +298,7 @@ public class KCGuideScreen extends Screen {
         switch (keyCode) {
             // Keyboard paging mirrors the buttons. At either end it returns false so the key is
             // reported as not handled.
-            case 263 -> {
+            case GLFW.GLFW_KEY_LEFT -> {
                 if (currentPage > 0) {
                     currentPage--;
                     updateButtonVisibility();
@@ -305,7 +306,7 @@ public class KCGuideScreen extends Screen {
                 }
                 return false;
             }
-            case 262 -> {
+            case GLFW.GLFW_KEY_RIGHT -> {
                 if (currentPage + 1 < pages.size()) {
                     currentPage++;
                     updateButtonVisibility();
@@ -317,9 +318,5 @@ public class KCGuideScreen extends Screen {
                 return false;
             }
         }
-    }
-    @Override
-    public boolean m_6375_(double mx, double my, int button) {
-        return super.m_6375_(mx, my, button);
     }
 }
