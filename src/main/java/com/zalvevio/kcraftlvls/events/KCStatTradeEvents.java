@@ -33,7 +33,7 @@ public class KCStatTradeEvents {
             // throws ArithmeticException.
             int tiers = intel / per;
             if (tiers <= 0) return;
-            int discount = 1 * tiers; // 1 emerald per configured INT step
+            int discount = tiers; // 1 emerald per configured INT step
             for (MerchantOffer offer : villager.m_6616_()) {
                 // Compute an effective discount but never reduce cost to zero or below
                 // Based on the count of the offer's first cost stack

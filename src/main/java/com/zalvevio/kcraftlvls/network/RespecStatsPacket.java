@@ -35,8 +35,7 @@ public class RespecStatsPacket {
             // Uses the attached capability when present, otherwise getOrCreate. Both branches do
             // the same steps.
             if (player.getCapability(KCPlayerDataProvider.PLAYER_DATA).isPresent()) {
-                player.getCapability(KCPlayerDataProvider.PLAYER_DATA).ifPresent(capability -> {
-                    KCPlayerData data = (KCPlayerData) capability;
+                player.getCapability(KCPlayerDataProvider.PLAYER_DATA).ifPresent(data -> {
                     // With nothing spent there is no respec, no attribute reapply and no sync.
                     if (data.getTotalSpentPoints() == 0) return;
                     data.respec();

@@ -45,8 +45,7 @@ public class SpendStatPointPacket {
             // Uses the attached capability when present, otherwise getOrCreate. Both branches do
             // the same steps.
             if (player.getCapability(KCPlayerDataProvider.PLAYER_DATA).isPresent()) {
-                player.getCapability(KCPlayerDataProvider.PLAYER_DATA).ifPresent(capability -> {
-                    KCPlayerData data = (KCPlayerData) capability;
+                player.getCapability(KCPlayerDataProvider.PLAYER_DATA).ifPresent(data -> {
                     // When spendPoint reports failure, attributes stay as they are and nothing is
                     // sent.
                     if (!data.spendPoint(type)) return;
