@@ -36,7 +36,6 @@ public class KCHudOverlay {
         int needed = KCClientData.getXpNeeded();
 
         // Scale for HUD resolution
-        int screenW = mc.m_91268_().m_85445_();
         int screenH = mc.m_91268_().m_85446_();
 
         int x = 10;

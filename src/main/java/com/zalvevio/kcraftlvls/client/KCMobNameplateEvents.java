@@ -119,9 +119,8 @@ public class KCMobNameplateEvents {
         poseStack.m_85841_(-0.025f, -0.025f, 0.025f);
 
         Font font = mc.f_91062_;
-        float nameW = font.m_92852_(entity.m_7770_());
         // make bar the width of the name
-        float barW = nameW;
+        float barW = font.m_92852_(entity.m_7770_());
         float barH = 4.0f;
         float x = -barW / 2f;
         // The bar sits 12 units above the anchor, and the numbers sit 7 units above the bar.

@@ -39,8 +39,7 @@ public class KCLuckLootEvents {
     @SubscribeEvent
     public static void onBlockBreak(BlockEvent.BreakEvent event) {
         if (!(event.getLevel() instanceof ServerLevel level)) return;
-        ServerPlayer player = event.getPlayer() instanceof ServerPlayer sp ? sp : null;
-        if (player == null) return;
+        if (!(event.getPlayer() instanceof ServerPlayer player)) return;
         // Players for whom m_7500_ or m_5833_ is true never roll.
         if (player.m_7500_() || player.m_5833_()) return;
 

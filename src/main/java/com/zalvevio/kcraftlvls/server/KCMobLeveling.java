@@ -85,8 +85,7 @@ public final class KCMobLeveling {
    }
 
    private static void updateNameplate(LivingEntity mob, int level) {
-      Component custom = mob.m_7770_(); // null if no custom name
-      Component base = custom;
+      Component base = mob.m_7770_(); // null if no custom name
       // Dropping an old "Lv N " prefix keeps the name from growing into "Lv 3 Lv 2 ..." on
       // re-levels, and keeps the name that follows it, such as one from a name tag.
       if (base != null && base.getString().startsWith("Lv ")) {
