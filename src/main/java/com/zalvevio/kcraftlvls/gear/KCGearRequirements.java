@@ -166,6 +166,6 @@ public class KCGearRequirements {
         }
     }
 
-    private record TagRule(net.minecraft.tags.TagKey<Item> tag, int level) {
+    private record TagRule(TagKey<Item> tag, int level) {
     }
 }

@@ -1,5 +1,7 @@
 package com.zalvevio.kcraftlvls.server;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.network.chat.Component;
@@ -12,8 +14,8 @@ import net.minecraft.world.BossEvent;
  * and keeps it in the map.
  */
 public class KCServerBossbar {
-    private static final java.util.Map<UUID, ServerBossEvent> BARS = new java.util.HashMap<>();
-    private static final java.util.Map<UUID, Long> LAST_SHOW = new java.util.HashMap<>();
+    private static final Map<UUID, ServerBossEvent> BARS = new HashMap<>();
+    private static final Map<UUID, Long> LAST_SHOW = new HashMap<>();
 
     public static void show(ServerPlayer player, int level, int xp, int xpNeeded) {
         ServerBossEvent b = BARS.computeIfAbsent(player.m_20148_(),
