@@ -18,7 +18,7 @@ public enum KCStatType {
    private final String label;
    private final String effect;
 
-   private KCStatType(int id, String label, String effect) {
+   KCStatType(int id, String label, String effect) {
       this.id = id;
       this.label = label;
       this.effect = effect;
